@@ -1,0 +1,5 @@
+package com.solmelio.gansu.common.http.core.param;
+
+public enum HttpMethod {
+    GET, POST, POSTFILE, DOWNLOAD
+}

@@ -1,0 +1,6 @@
+package com.solmelio.gansu.dao.model.params.user;
+
+import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
+
+public class IntegralRuleParams extends CommonParams {
+}

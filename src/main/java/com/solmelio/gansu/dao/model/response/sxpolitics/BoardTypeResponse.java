@@ -1,0 +1,6 @@
+package com.solmelio.gansu.dao.model.response.sxpolitics;
+
+import com.solmelio.gansu.common.base.ListResponse;
+
+public class BoardTypeResponse extends ListResponse<String> {
+}
