@@ -26,7 +26,7 @@ import okio.Buffer;
 public class AppServer extends Dispatcher {
 
     private static final String BOARD = "/govapi/api/";
-    private static final String DELETE = BOARD + "deleteAppMessageBorad";
+    private static final String DELETE = BOARD + "deleteAppMessageBorad/";
 
     private final Map<String, byte[]> documents = new HashMap<>();
     private final Map<String, Map<String, String>> posts = new LinkedHashMap<>();

@@ -96,9 +96,8 @@ public class GovDao extends BaseDao {
         return request.execute(CommonResponse.class, HttpMethod.POST, params.getMap());
     }
     public CommonResponse deleteBorad(GovDetailParams params){
-        // The id is joined straight onto the path text with no separator, e.g. id 12 gives
-        // ".../deleteAppMessageBorad12".
-        String url = "https://app.example/govapi/api/deleteAppMessageBorad" + params.getId();
+        // The id is the last path segment, e.g. id 12 gives ".../deleteAppMessageBorad/12".
+        String url = "https://app.example/govapi/api/deleteAppMessageBorad/" + params.getId();
         ApiRequest request = new ApiRequest(url, mCallFactory);
         return request.execute(CommonResponse.class, HttpMethod.POST, params.getMap());
     }

@@ -160,7 +160,7 @@ public class DaoTest {
         first.put("id", "1");
         assertEquals("Bus", govDao.getGovDetail(first).title);
         assertTrue(govDao.deleteBorad(first)._success);
-        assertLastRequest("POST", "/govapi/api/deleteAppMessageBorad1");
+        assertLastRequest("POST", "/govapi/api/deleteAppMessageBorad/1");
         assertFalse(govDao.deleteBorad(first)._success);
         assertFalse(govDao.editBorad(post)._success);
         assertFalse(govDao.getGovDetail(first)._success);
